@@ -1,0 +1,27 @@
+package com.melralio.ane.monitor.function.trackerror;
+
+import com.melralio.ane.monitor.function.trackerror.result.IRequestResult;
+import com.melralio.ane.monitor.function.trackerror.result.RequestResult;
+
+/**
+ * These type strings must match the switch in RequestTask.onPostExecute. The overload without a
+ * report is used when arguments are missing, before any report exists.
+ */
+public class ResultFactory {
+
+    public static IRequestResult success() {
+        return new RequestResult("success");
+    }
+
+    public static IRequestResult timeout(ErrorReport errorReport) {
+        return new RequestResult("timeout", errorReport);
+    }
+
+    public static IRequestResult error(ErrorReport errorReport, String errorMessage) {
+        return new RequestResult("error", errorReport, errorMessage);
+    }
+
+    public static IRequestResult error(String errorMessage) {
+        return new RequestResult("error", errorMessage);
+    }
+}
