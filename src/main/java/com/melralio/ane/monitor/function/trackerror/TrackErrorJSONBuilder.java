@@ -79,7 +79,7 @@ class TrackErrorJSONBuilder {
                     String formatted = "";
                     String[] mac = macAddress.split("");
                     for(int i = 0; i < mac.length; i++) {
-                        if(i != 0 && i % 2 == 0 && i != mac.length - 1) {
+                        if(i % 2 == 1 && i != mac.length - 1) {
                             formatted += mac[i] + ":";
                         } else {
                             formatted += mac[i];
