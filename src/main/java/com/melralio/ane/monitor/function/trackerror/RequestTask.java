@@ -105,9 +105,13 @@ class RequestTask extends AsyncTask<Object, Void, IRequestResult> {
                 boolean success = responseJSON.has("success") && responseJSON.getBoolean("success");
                 return success ? ResultFactory.success() : ResultFactory.error(errorReport, "Server returned error");
 
+            } catch (SocketTimeoutException e) {
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
                 return ResultFactory.error(errorReport, "Output stream error");
+            } finally {
+                connection.disconnect();
             }
 
         } catch (SocketTimeoutException e) {

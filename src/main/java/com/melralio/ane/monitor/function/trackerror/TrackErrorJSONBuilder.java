@@ -77,7 +77,7 @@ class TrackErrorJSONBuilder {
                 // used as is. A null address leaves the field out and is retried next time.
                 if(macAddress != null && !macAddress.contains(":")) {
                     String formatted = "";
-                    String[] mac = macAddress.split("");
+                    String[] mac = macAddress.split("(?!^)");
                     for(int i = 0; i < mac.length; i++) {
                         if(i % 2 == 1 && i != mac.length - 1) {
                             formatted += mac[i] + ":";

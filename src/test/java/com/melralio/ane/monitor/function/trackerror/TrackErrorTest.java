@@ -14,12 +14,17 @@ import android.os.Looper;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.melralio.ane.monitor.MonitorExtension;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import example.studio.monitor.MonitorServer;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,6 +94,21 @@ public class TrackErrorTest {
         assertTrue(logged(TrackErrorFunction.TAG, "Arguments error"));
 
         assertEquals(0, _server.getReports().size());
+    }
+
+    @Test
+    public void serverThatDoesNotAnswerGivesTimeout() throws Exception {
+        _server.stop();
+        HttpsServer silent = HttpsServer.create(new InetSocketAddress(443), 0);
+        silent.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        silent.createContext(MonitorServer.PATH, exchange -> { });
+        silent.start();
+        try {
+            trackError("TypeError", "Error #1009", "at Main/init()");
+        } finally {
+            silent.stop(0);
+        }
+        assertTrue(logged(TASK_TAG, "RequestResult: timeout"));
     }
 
     /** Calls trackError as the runtime does, waits for the request, then runs onPostExecute. */
