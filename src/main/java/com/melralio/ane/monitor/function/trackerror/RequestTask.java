@@ -128,12 +128,12 @@ class RequestTask extends AsyncTask<Object, Void, IRequestResult> {
         Log.d(TAG, "RequestResult: " + requestResult.getType());
 
         switch (requestResult.getType()) {
-            case "success":
+            case RequestResult.SUCCESS:
                 break;
-            case "error":
+            case RequestResult.ERROR:
                 handleError(requestResult);
                 break;
-            case "timeout":
+            case RequestResult.TIMEOUT:
                 handleTimeout(requestResult);
                 break;
         }
