@@ -1,24 +1,23 @@
 package com.melralio.ane.monitor.function.trackerror;
 
 /**
- * Holds the three trackError arguments for a request result. The id holds the error type that
- * RequestTask passes in.
+ * Holds the three trackError arguments for a request result.
  */
 public class ErrorReport {
 
-    private String _id = null;
+    private String _type = null;
     private String _message = null;
     private String _stacktrace = null;
     private String _jsonString = null;
 
-    public ErrorReport(String id, String message, String stacktrace) {
-        _id = id;
+    public ErrorReport(String type, String message, String stacktrace) {
+        _type = type;
         _message = message;
         _stacktrace = stacktrace;
     }
 
-    public String getId() {
-        return _id;
+    public String getType() {
+        return _type;
     }
 
     public String getMessage() {

@@ -31,20 +31,20 @@ class RequestTask extends AsyncTask<Object, Void, IRequestResult> {
         // Parameter order is activity, error type, message, stack trace, matching the execute call
         // in TrackErrorFunction.
         Activity activity = (Activity) params[0];
-        String errorId = (String) params[1];
+        String errorType = (String) params[1];
         String errorMessage = (String) params[2];
         String errorStackTrace = (String) params[3];
 
         // Any null argument stops the task before any network work, and the result then carries no
         // ErrorReport.
-        if(errorId == null || errorMessage == null || errorStackTrace == null) {
+        if(errorType == null || errorMessage == null || errorStackTrace == null) {
             return ResultFactory.error("Arguments error");
         }
 
-        ErrorReport errorReport = new ErrorReport(errorId, errorMessage, errorStackTrace);
+        ErrorReport errorReport = new ErrorReport(errorType, errorMessage, errorStackTrace);
 
         // Build JSON object
-        TrackErrorJSONBuilder jsonBuilder = new TrackErrorJSONBuilder(activity, errorId, errorMessage, errorStackTrace);
+        TrackErrorJSONBuilder jsonBuilder = new TrackErrorJSONBuilder(activity, errorType, errorMessage, errorStackTrace);
         JSONObject jsonObject = jsonBuilder.getJsonObject();
         if(jsonObject == null) {
             return ResultFactory.error(errorReport, "Unable to create JSON object");
