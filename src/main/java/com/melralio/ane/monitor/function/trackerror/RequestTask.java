@@ -140,7 +140,6 @@ class RequestTask extends AsyncTask<Object, Void, IRequestResult> {
     }
 
     private void handleTimeout(IRequestResult result) {
-        RequestResult requestResult = (RequestResult) result;
     }
 
     /**
